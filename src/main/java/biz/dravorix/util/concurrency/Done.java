@@ -1,0 +1,59 @@
+package biz.dravorix.util.concurrency;
+
+/**
+ * Counts active workers so callers can block until work has begun or finished.
+ */
+public class Done
+{
+  private int _activeThreads;
+  private boolean _started;
+  
+  public Done()
+  {
+    _activeThreads = 0;
+    _started = false;
+  }
+  
+  public synchronized void waitDone()
+  {
+    try
+    {
+      while (_activeThreads > 0)
+      {
+        wait();
+      }
+    }
+    catch (InterruptedException e) {}
+  }
+  
+  public synchronized void waitBegin()
+  {
+    try
+    {
+      while (!_started)
+      {
+        wait();
+      }
+    }
+    catch (InterruptedException e) {}
+  }
+  
+  public synchronized void workerBegin()
+  {
+    _activeThreads += 1;
+    _started = true;
+    notify();
+  }
+  
+  public synchronized void workerEnd()
+  {
+    _activeThreads -= 1;
+    notify();
+  }
+  
+  public synchronized void reset()
+  {
+    // _started stays true, so later waitBegin calls return at once.
+    _activeThreads = 0;
+  }
+}
