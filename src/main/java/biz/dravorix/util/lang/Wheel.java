@@ -13,13 +13,13 @@ public class Wheel extends Queue {
 
     public synchronized Object get() {
         Object o = super.get();
-        size--;
+        if (o != null) size--;
         return o;
     }
 
     public synchronized Object get(long timeout) {
         Object o = super.get(timeout);
-        size--;
+        if (o != null) size--;
         return o;
     }
 

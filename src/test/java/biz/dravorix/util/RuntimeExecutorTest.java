@@ -1,0 +1,67 @@
+package biz.dravorix.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class RuntimeExecutorTest
+{
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+  
+  private final RuntimeExecutor executor = new RuntimeExecutor();
+  
+  @Test
+  public void executeReturnsTheCommandsOutput()
+  {
+    assertEquals("hello there\n", executor.execute("echo hello there"));
+  }
+  
+  @Test
+  public void savedTextLoadsBack() throws Exception
+  {
+    String file = new File(tmp.getRoot(), "saved.txt").getPath();
+    executor.saveText(file, "one\ntwo");
+    String separator = System.getProperty("line.separator");
+    assertEquals("one" + separator + "two" + separator, executor.loadText(file));
+    assertEquals(executor.loadText(file), executor.loadTextForce(file));
+    assertEquals("", executor.loadTextForce(new File(tmp.getRoot(), "missing").getPath()));
+  }
+  
+  @Test
+  public void executeBGStartsACommand() throws Exception
+  {
+    File left = new File(tmp.getRoot(), "left");
+    executor.executeBG("touch " + left.getPath());
+    for (int i = 0; i < 100 && !left.exists(); i++)
+    {
+      Thread.sleep(50);
+    }
+    assertTrue(left.exists());
+  }
+  
+  @Test
+  public void debugSkipsRealWork()
+  {
+    File file = new File(tmp.getRoot(), "never.txt");
+    RuntimeExecutor.DEBUG = true;
+    try
+    {
+      RuntimeExecutor.DEBUG_EXECUTE_RESULT = "canned";
+      assertEquals("canned", executor.execute("echo real"));
+      executor.saveText(file.getPath(), "kept");
+      assertEquals("kept", RuntimeExecutor.DEBUG_SAVE_TEXT_RESULT);
+      assertFalse(file.exists());
+    }
+    finally
+    {
+      RuntimeExecutor.DEBUG = false;
+    }
+  }
+}
