@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -42,12 +43,14 @@ public class RuntimeExecutor
     try
     {
       ps = rt.exec(cmds);
+      drain(ps.getErrorStream());
       
       in = new InputStreamReader(ps.getInputStream());
       
       StringWriter sw = new StringWriter();
       int r;
-      // Output is drained before waitFor, so a child filling its output pipe cannot stall forever.
+      // Output is drained before waitFor, and errors on their own thread, so a child filling either
+      // pipe cannot stall forever.
       while ((r = in.read()) != -1)
       {
         sw.write(r);
@@ -72,6 +75,39 @@ public class RuntimeExecutor
       ex.printStackTrace();
       return "";
     }
+    finally
+    {
+      if (ps != null)
+      {
+        ps.destroy();
+      }
+    }
+  }
+  
+  /**
+   * Reads the stream to its end on a daemon thread of its own, so the child never blocks on a full
+   * pipe.
+   */
+  private static void drain(final InputStream in)
+  {
+    Thread thread = new Thread()
+    {
+      public void run()
+      {
+        try
+        {
+          while (in.read() != -1)
+          {
+          }
+          in.close();
+        }
+        catch (IOException ex)
+        {
+        }
+      }
+    };
+    thread.setDaemon(true);
+    thread.start();
   }
   
   public void executeBG(String cmds)
@@ -83,8 +119,11 @@ public class RuntimeExecutor
     Runtime rt = Runtime.getRuntime();
     try
     {
-      // The started process is neither read nor waited on.
-      rt.exec(cmds);
+      // The started process is not waited on; its output is read and dropped.
+      Process ps = rt.exec(cmds);
+      ps.getOutputStream().close();
+      drain(ps.getInputStream());
+      drain(ps.getErrorStream());
     }
     catch (IOException ex)
     {
@@ -106,18 +145,24 @@ public class RuntimeExecutor
     StringWriter sw = new StringWriter();
     PrintWriter pw = new PrintWriter(sw);
     String line;
-    for (;;)
+    try
     {
-      line = br.readLine();
-      if (line == null)
+      for (;;)
       {
-        break;
+        line = br.readLine();
+        if (line == null)
+        {
+          break;
+        }
+        // Every line ending becomes the platform separator, and one is added after the last line
+        // even if the file had none.
+        pw.println(line);
       }
-      // Every line ending becomes the platform separator, and one is added after the last line
-      // even if the file had none.
-      pw.println(line);
     }
-    br.close();
+    finally
+    {
+      br.close();
+    }
     
     return sw.getBuffer().toString();
   }
@@ -140,6 +185,7 @@ public class RuntimeExecutor
   }
   
   public void saveText(String file, String text)
+    throws java.io.IOException
   {
     if (DEBUG)
     {
@@ -160,10 +206,6 @@ public class RuntimeExecutor
       // Uses the platform default charset; existing content is replaced, not appended.
       out.write(text.getBytes());
       out.flush();
-    }
-    catch (Exception ex)
-    {
-      ex.printStackTrace();
     }
     finally
     {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,20 @@ public class RuntimeExecutorTest
   public void executeReturnsTheCommandsOutput()
   {
     assertEquals("hello there\n", executor.execute("echo hello there"));
+  }
+  
+  @Test(timeout = 20000)
+  public void executeDrainsTheErrorStream() throws Exception
+  {
+    String script = new File(tmp.getRoot(), "noisy.sh").getPath();
+    executor.saveText(script, "head -c 300000 /dev/zero >&2\necho done\n");
+    assertEquals("done\n", executor.execute("sh " + script));
+  }
+  
+  @Test(expected = IOException.class)
+  public void saveTextReportsAFailedWrite() throws Exception
+  {
+    executor.saveText("/dev/full", "lost");
   }
   
   @Test
@@ -47,7 +62,7 @@ public class RuntimeExecutorTest
   }
   
   @Test
-  public void debugSkipsRealWork()
+  public void debugSkipsRealWork() throws Exception
   {
     File file = new File(tmp.getRoot(), "never.txt");
     RuntimeExecutor.DEBUG = true;

@@ -23,7 +23,10 @@ public class Done
         wait();
       }
     }
-    catch (InterruptedException e) {}
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+    }
   }
   
   public synchronized void waitBegin()
@@ -35,20 +38,23 @@ public class Done
         wait();
       }
     }
-    catch (InterruptedException e) {}
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+    }
   }
   
   public synchronized void workerBegin()
   {
     _activeThreads += 1;
     _started = true;
-    notify();
+    notifyAll();
   }
   
   public synchronized void workerEnd()
   {
     _activeThreads -= 1;
-    notify();
+    notifyAll();
   }
   
   public synchronized void reset()

@@ -9,7 +9,7 @@ public class ProcessThread
   private final Process process;
   private Thread thread;
   private boolean willLoop;
-  private boolean close;
+  private volatile boolean close;
   private int loopCount;
   
   public ProcessThread(Process process)
@@ -56,16 +56,19 @@ public class ProcessThread
   public void join()
     throws InterruptedException
   {
-    if (thread != null) {
-      thread.join();
+    // Read once, since run() clears the field when it ends.
+    Thread t = thread;
+    if (t != null) {
+      t.join();
     }
   }
   
   public void join(long ms)
     throws InterruptedException
   {
-    if (thread != null) {
-      thread.join(ms);
+    Thread t = thread;
+    if (t != null) {
+      t.join(ms);
     }
   }
   
@@ -104,14 +107,16 @@ public class ProcessThread
   
   private void loopCount()
   {
-    while (loopCount > 0)
+    // Counts down a copy, so a later start() runs the full count again.
+    int count = loopCount;
+    while (count > 0)
     {
       process.run();
       // Checked after each run, so the current run always completes.
       if (close) {
         break;
       }
-      loopCount -= 1;
+      count -= 1;
     }
   }
   

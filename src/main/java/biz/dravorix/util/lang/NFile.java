@@ -35,8 +35,11 @@ public class NFile {
         // Bytes come from the platform default charset. Use the enc overload when the file's
         // encoding is fixed.
         RandomAccessFile file = setup(src);
-        file.write(text.getBytes());
-        file.close();
+        try {
+            file.write(text.getBytes());
+        } finally {
+            file.close();
+        }
     }
 
     /**
@@ -64,8 +67,11 @@ public class NFile {
      */
     public static void append(File src, String text, String enc) throws IOException {
         RandomAccessFile file = setup(src);
-        file.write(text.getBytes(enc));
-        file.close();
+        try {
+            file.write(text.getBytes(enc));
+        } finally {
+            file.close();
+        }
     }
 
     /**
@@ -193,8 +199,12 @@ public class NFile {
 
     private static void readLines(Closure closure, BufferedReader br) throws IOException {
         String line;
-        while ((line = br.readLine()) != null)
-            closure.doWith(line);
+        try {
+            while ((line = br.readLine()) != null)
+                closure.doWith(line);
+        } finally {
+            br.close();
+        }
     }
 
     /**
@@ -229,17 +239,21 @@ public class NFile {
 
     /**
      * Reads in 1024-char chunks until read answers -1. Unlike line reading, line separators are
-     * kept exactly. An empty file gives an empty string.
+     * kept exactly. An empty file gives an empty string. The reader is closed.
      */
     private static String readTexts(BufferedReader br) throws IOException {
         StringBuffer buf = new StringBuffer();
         final char[] temp = new char[1024];
-        for (;;) {
-            int len = br.read(temp);
-            if (len == -1) {
-                break;
+        try {
+            for (;;) {
+                int len = br.read(temp);
+                if (len == -1) {
+                    break;
+                }
+                buf.append(temp, 0, len);
             }
-            buf.append(temp, 0, len);
+        } finally {
+            br.close();
         }
         return buf.toString();
     }
@@ -402,9 +416,10 @@ public class NFile {
                 // bytes from an earlier pass.
                 tgOut.write(srcBuf, 0, r);
             }
+            // Flushed here, so a failure to write the last partial buffer reaches the caller.
+            tgOut.flush();
         } finally {
             close(srcIn);
-            // Closing the buffered stream flushes the last partial buffer to the file.
             close(tgOut);
         }
     }

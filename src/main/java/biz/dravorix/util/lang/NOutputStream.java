@@ -54,26 +54,22 @@ public class NOutputStream {
     }
 
     /**
-     * Writes the contents of input stream to output stream. Neither stream is closed; errors are
-     * printed and swallowed.
+     * Writes the contents of input stream to output stream. Neither stream is closed.
      * 
      * @param out
      *          output stream
      * @param in
      *          input stream
+     * @throws IOException
      */
-    public static void leftShift(OutputStream out, InputStream in) {
-        try {
-            byte[] buf = new byte[4096];
-            for (;;) {
-                int r = in.read(buf, 0, buf.length);
-                if (r == -1) break;
-                // Only r bytes are written. A failure midway leaves out holding the bytes already
-                // copied.
-                out.write(buf, 0, r);
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
+    public static void leftShift(OutputStream out, InputStream in) throws IOException {
+        byte[] buf = new byte[4096];
+        for (;;) {
+            int r = in.read(buf, 0, buf.length);
+            if (r == -1) break;
+            // Only r bytes are written. A failure midway leaves out holding the bytes already
+            // copied, and is thrown to the caller.
+            out.write(buf, 0, r);
         }
     }
 

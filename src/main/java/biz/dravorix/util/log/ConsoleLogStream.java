@@ -54,6 +54,7 @@ public class ConsoleLogStream implements  LogStream {
 		if(th!=null) 
 		{
                     th.printStackTrace(ps);
+                    ps.flush();
 		    System.err.println(new String(bout.toByteArray()));
 		}
                 bout.reset();

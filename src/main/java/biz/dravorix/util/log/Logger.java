@@ -52,7 +52,7 @@ public class Logger implements BundleListener {
 
 	};
 
-	public static Logger getLogger(Class clazz) {
+	public static synchronized Logger getLogger(Class clazz) {
 		ClassLoader cl = clazz.getClassLoader();
 		if (classLoaderToLoggerMap.containsKey(cl)) {
 			return (Logger) classLoaderToLoggerMap.get(cl);
@@ -74,7 +74,7 @@ public class Logger implements BundleListener {
 		return clazz;
 	}
 
-	public void addLogStream(LogStream logStream) {
+	public synchronized void addLogStream(LogStream logStream) {
 		streamList.add(logStream);
 	}
 
@@ -194,7 +194,7 @@ public class Logger implements BundleListener {
 		log(level, msg, null);
 	}
 
-	public void log(int level, String msg, Throwable th) {
+	public synchronized void log(int level, String msg, Throwable th) {
 		// Records above levelInfo are dropped before any stream sees them. Streams are called in
 		// the order they were added.
 		if (level <= levelInfo) {
@@ -253,7 +253,7 @@ public class Logger implements BundleListener {
 	 * Only the first context is kept. Later calls return at once, so the listener and the OSGi
 	 * stream are added only once.
 	 */
-	public void init(BundleContext bc) {
+	public synchronized void init(BundleContext bc) {
 		if (this.bc != null) {
 			return;
 		}
@@ -264,7 +264,7 @@ public class Logger implements BundleListener {
 		addOSGiLogStream();
 	}
 
-	public void bundleChanged(BundleEvent event) {
+	public synchronized void bundleChanged(BundleEvent event) {
 		// Events from other bundles are ignored. STARTED falls through to STARTING, and STOPPED
 		// falls through to the removal cases.
 		if (bc.getBundle() == event.getBundle()) {

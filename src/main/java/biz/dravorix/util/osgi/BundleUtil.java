@@ -129,9 +129,14 @@ public final class BundleUtil {
 			if (o1 == o2) {
 				return 0;
 			}
-			// Every bundle needs a Bundle-Name header: getBundleName returns null when it is
-			// missing, and calling compareTo on null throws, which aborts the whole sort.
-			return getBundleName((Bundle) o1).compareTo(getBundleName((Bundle) o2));
+			// Bundle-Name is optional: getBundleName returns null when it is missing, and such
+			// bundles sort first.
+			String name1 = getBundleName((Bundle) o1);
+			String name2 = getBundleName((Bundle) o2);
+			if (name1 == null || name2 == null) {
+				return name1 == name2 ? 0 : (name1 == null ? -1 : 1);
+			}
+			return name1.compareTo(name2);
 		}
 
 		public boolean equals(final Object obj) {

@@ -48,4 +48,33 @@ public class PararellTest {
     assertEquals(4, ended.get());
     assertTrue(threads.size() <= 2);
   }
+
+  @Test
+  public void doneWakesEveryWaiter() throws InterruptedException
+  {
+    final Done done = new Done();
+    done.workerBegin();
+    Thread[] waiters = new Thread[2];
+    for (int i = 0; i < waiters.length; i++)
+    {
+      waiters[i] = new Thread()
+      {
+        public void run()
+        {
+          done.waitDone();
+        }
+      };
+      waiters[i].start();
+      while (waiters[i].getState() != Thread.State.WAITING)
+      {
+        Thread.sleep(5);
+      }
+    }
+    done.workerEnd();
+    for (int i = 0; i < waiters.length; i++)
+    {
+      waiters[i].join(5000);
+      assertFalse(waiters[i].isAlive());
+    }
+  }
 }

@@ -44,6 +44,18 @@ public class ProcessThreadTest {
   }
 
   @Test
+  public void countRepeatsWhenStartedAgain() throws InterruptedException
+  {
+    ProcessThread twice = new ProcessThread(counting, 2);
+    twice.start();
+    twice.join();
+    twice.start();
+    twice.join(2000);
+    twice.close();
+    assertEquals(4, runs.get());
+  }
+
+  @Test
   public void countOfZeroLoopsUntilClose() throws InterruptedException
   {
     final Thread[] started = new Thread[1];

@@ -45,6 +45,20 @@ public class NFileTest {
     }
 
     @Test
+    public void readingClosesTheFile() throws IOException {
+        File file = tmp.newFile("closed.txt");
+        File descriptors = new File("/proc/self/fd");
+        int open = descriptors.list().length;
+        for (int i = 0; i < 10; i++) {
+            NFile.getText(file);
+            NFile.getText(file, "UTF-8");
+            NFile.eachLine(file, recorder(new ArrayList()));
+            NFile.eachLine(file, "UTF-8", recorder(new ArrayList()));
+        }
+        assertTrue(descriptors.list().length < open + 10);
+    }
+
+    @Test
     public void readsBytes() throws IOException {
         File file = tmp.newFile("data.bin");
         final byte[] data = new byte[] { 1, (byte) 200 };
@@ -98,6 +112,13 @@ public class NFileTest {
         assertFalse(NFile.isSameContent(source, copy));
         NFile.append(copy, "x");
         assertFalse(NFile.isSameContent(source, copy));
+    }
+
+    @Test(expected = IOException.class)
+    public void leftShiftReportsAFullDisk() throws IOException {
+        File source = tmp.newFile("small");
+        NFile.write(source, "x");
+        NFile.leftShift(new File("/dev/full"), source);
     }
 
 }

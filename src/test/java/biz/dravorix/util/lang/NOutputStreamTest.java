@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -26,6 +27,11 @@ public class NOutputStreamTest {
             }
         });
         assertEquals("copied bytes written", out.toString());
+    }
+
+    @Test(expected = IOException.class)
+    public void leftShiftReportsAFullDisk() throws IOException {
+        NOutputStream.leftShift(new FileOutputStream("/dev/full"), new ByteArrayInputStream(new byte[1]));
     }
 
     @Test

@@ -71,14 +71,19 @@ public class LoggerTest {
 	public void consolePrintsWhatTheLogPropertyLetsThrough() {
 		String property = System.getProperty("log");
 		PrintStream console = System.out;
+		PrintStream errors = System.err;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
 		System.setProperty("log", "warn");
 		System.setOut(new PrintStream(out, true));
+		System.setErr(new PrintStream(err, true));
 		try {
 			logger.warn("careful");
 			logger.info("chatter");
+			logger.error("failed", new IllegalStateException("cause"));
 		} finally {
 			System.setOut(console);
+			System.setErr(errors);
 			if (property == null) {
 				System.clearProperty("log");
 			} else {
@@ -87,5 +92,6 @@ public class LoggerTest {
 		}
 		assertTrue(out.toString().contains("[WARNING] careful"));
 		assertFalse(out.toString().contains("chatter"));
+		assertTrue(err.toString().contains("IllegalStateException: cause"));
 	}
 }

@@ -45,6 +45,7 @@ public class BundleUtilTest {
 		File folder = tmp.getRoot();
 		Bundle beta = FelixHost.install(context, folder, "beta");
 		Bundle alpha = FelixHost.install(context, folder, "alpha");
+		Bundle nameless = FelixHost.install(context, folder, "gamma", null);
 		alpha.start();
 		assertEquals("INSTALLED", BundleUtil.getState(beta));
 		assertEquals("ACTIVE", BundleUtil.getState(alpha));
@@ -52,11 +53,11 @@ public class BundleUtilTest {
 		assertEquals("alpha", BundleUtil.getBundleHeader(alpha, "Bundle-SymbolicName"));
 		Bundle[] bundles = context.getBundles();
 		BundleUtil.sortBundleByName(bundles);
-		assertArrayEquals(new Bundle[] { framework, alpha, beta }, bundles);
+		assertArrayEquals(new Bundle[] { nameless, framework, alpha, beta }, bundles);
 		BundleUtil.sortBundleById(bundles);
-		assertArrayEquals(new Bundle[] { framework, beta, alpha }, bundles);
+		assertArrayEquals(new Bundle[] { framework, beta, alpha, nameless }, bundles);
 		BundleUtil.sortBundleByLocation(bundles);
-		assertArrayEquals(new Bundle[] { framework, alpha, beta }, bundles);
+		assertArrayEquals(new Bundle[] { framework, alpha, beta, nameless }, bundles);
 	}
 
 	@Test

@@ -40,16 +40,23 @@ public class FelixHost {
 		framework.waitForStop(10000);
 	}
 
-	/**
-	 * Writes a jar whose manifest names the bundle, and installs it.
-	 */
 	public static Bundle install(BundleContext context, File folder, String name) throws Exception {
+		return install(context, folder, name, name);
+	}
+
+	/**
+	 * Writes a jar whose manifest names the bundle, with no Bundle-Name when title is null, and
+	 * installs it.
+	 */
+	public static Bundle install(BundleContext context, File folder, String name, String title) throws Exception {
 		Manifest manifest = new Manifest();
 		Attributes attributes = manifest.getMainAttributes();
 		attributes.put(Attributes.Name.MANIFEST_VERSION, "1.0");
 		attributes.putValue(Constants.BUNDLE_MANIFESTVERSION, "2");
 		attributes.putValue(Constants.BUNDLE_SYMBOLICNAME, name);
-		attributes.putValue(Constants.BUNDLE_NAME, name);
+		if (title != null) {
+			attributes.putValue(Constants.BUNDLE_NAME, title);
+		}
 		File jar = new File(folder, name + ".jar");
 		new JarOutputStream(new FileOutputStream(jar), manifest).close();
 		return context.installBundle(jar.toURI().toString());
