@@ -35,24 +35,16 @@ public class ProcessThreadTest {
   }
 
   @Test
-  public void countOfThreeRunsThreeTimes() throws InterruptedException
+  public void countOfThreeRunsThreeTimesEachStart() throws InterruptedException
   {
     ProcessThread thrice = new ProcessThread(counting, 3);
     thrice.start();
     thrice.join();
     assertEquals(3, runs.get());
-  }
-
-  @Test
-  public void countRepeatsWhenStartedAgain() throws InterruptedException
-  {
-    ProcessThread twice = new ProcessThread(counting, 2);
-    twice.start();
-    twice.join();
-    twice.start();
-    twice.join(2000);
-    twice.close();
-    assertEquals(4, runs.get());
+    thrice.start();
+    thrice.join(2000);
+    thrice.close();
+    assertEquals(6, runs.get());
   }
 
   @Test
