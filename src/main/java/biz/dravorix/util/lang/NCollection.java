@@ -27,7 +27,7 @@ public class NCollection {
         // ConcurrentModificationException on the next call to next(). A null list throws
         // NullPointerException.
         for (Iterator iter = list.iterator(); iter.hasNext();) {
-            Object elm = (Object) iter.next();
+            Object elm = iter.next();
             closure.execute(elm);
         }
     }
@@ -44,7 +44,7 @@ public class NCollection {
     public static boolean every(Collection list, Closure closure) {
         // Stops at the first item the closure rejects, so later items are never passed to it.
         for (Iterator iter = list.iterator(); iter.hasNext();) {
-            Object elm = (Object) iter.next();
+            Object elm = iter.next();
             if (!closure.test(elm)) {
                 return false;
             }
@@ -66,7 +66,7 @@ public class NCollection {
         // Answers the first match in iterator order. For an unordered collection such as a
         // HashSet, which match comes first is not fixed.
         for (Iterator iter = list.iterator(); iter.hasNext();) {
-            Object elm = (Object) iter.next();
+            Object elm = iter.next();
             if (closure.test(elm)) {
                 return elm;
             }
@@ -90,7 +90,7 @@ public class NCollection {
         // and duplicates are kept.
         ArrayList res = new ArrayList();
         for (Iterator iter = list.iterator(); iter.hasNext();) {
-            Object elm = (Object) iter.next();
+            Object elm = iter.next();
             if (closure.test(elm)) {
                 res.add(elm);
             }
@@ -112,7 +112,7 @@ public class NCollection {
         // closure answers.
         ArrayList res = new ArrayList();
         for (Iterator iter = list.iterator(); iter.hasNext();) {
-            Object elm = (Object) iter.next();
+            Object elm = iter.next();
             res.add(closure.collect(elm));
         }
         return res;
@@ -131,7 +131,7 @@ public class NCollection {
         // Key order is whatever the Dictionary's enumeration gives, and for a Hashtable it is not
         // defined.
         for (Enumeration keys = table.keys(); keys.hasMoreElements();) {
-            Object key = (Object) keys.nextElement();
+            Object key = keys.nextElement();
             // Each value is fetched again by key, which costs one extra lookup per entry.
             closure.execute(key, table.get(key));
         }
@@ -150,7 +150,7 @@ public class NCollection {
     public static boolean every(Dictionary table, Closure closure) {
         // Returns on the first rejected pair. An empty dictionary answers true.
         for (Enumeration keys = table.keys(); keys.hasMoreElements();) {
-            Object key = (Object) keys.nextElement();
+            Object key = keys.nextElement();
             if (!closure.test(key, table.get(key))) {
                 return false;
             }
@@ -171,7 +171,7 @@ public class NCollection {
     public static Pair find(Dictionary table, Closure closure) {
         // Returns a new Pair for the first accepted key and value, or null when none matches.
         for (Enumeration keys = table.keys(); keys.hasMoreElements();) {
-            Object key = (Object) keys.nextElement();
+            Object key = keys.nextElement();
             Object value = table.get(key);
             if (closure.test(key, value)) {
                 return new Pair(key, value);
@@ -194,7 +194,7 @@ public class NCollection {
         // Each match is wrapped in its own Pair. The list is empty when nothing matches.
         ArrayList res = new ArrayList();
         for (Enumeration keys = table.keys(); keys.hasMoreElements();) {
-            Object key = (Object) keys.nextElement();
+            Object key = keys.nextElement();
             Object value = table.get(key);
             if (closure.test(key, value)) {
                 res.add(new Pair(key, value));
@@ -215,7 +215,7 @@ public class NCollection {
     public static List collect(Dictionary table, Closure closure) {
         ArrayList res = new ArrayList();
         for (Enumeration keys = table.keys(); keys.hasMoreElements();) {
-            Object key = (Object) keys.nextElement();
+            Object key = keys.nextElement();
             Object value = table.get(key);
             res.add(closure.collect(key, value));
         }

@@ -66,7 +66,7 @@ public final class BundleUtil {
 	// Simple class names of the service's interfaces, bracketed when there are several.
 	public static String getServiceClasses(final ServiceReference ref) {
 		StringBuffer buffer = new StringBuffer();
-		String[] clazzes = (String[]) (String[]) ref.getProperty("objectClass");
+		String[] clazzes = (String[]) ref.getProperty("objectClass");
 		if (clazzes.length >= 2) {
 			buffer.append("[");
 		}
