@@ -101,12 +101,12 @@ public class ConsoleLogStream implements  LogStream {
 	{
 		switch(level) 
 		{
-			case 1 : return "[FATAL]";
-			case 2 : return "[ERROR]";
-			case 3 : return "[WARNING]";
-			case 4 : return "[INFO]";
-			case 5 : return "[DEBUG]";
-			case 6 : return "[TRACE]";
+			case Logger.LEVEL_FATAL : return "[FATAL]";
+			case Logger.LEVEL_ERROR : return "[ERROR]";
+			case Logger.LEVEL_WARNING : return "[WARNING]";
+			case Logger.LEVEL_INFO : return "[INFO]";
+			case Logger.LEVEL_DEBUG : return "[DEBUG]";
+			case Logger.LEVEL_TRACE : return "[TRACE]";
 			default :return "[UNKNOWN]";
 		}
 	}
