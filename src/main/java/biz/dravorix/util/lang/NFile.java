@@ -49,8 +49,7 @@ public class NFile {
      */
     private static RandomAccessFile setup(File src) throws FileNotFoundException, IOException {
         RandomAccessFile file = new RandomAccessFile(src, "rw");
-        final long length = file.length();
-        file.seek(length);
+        file.seek(file.length());
         return file;
     }
 
@@ -353,9 +352,8 @@ public class NFile {
      * @return true only if given two data have same contents in binary.
      */
     public static boolean isSameContent(File src, File tg) throws IOException {
-        final long target = src.length();
         // Different lengths answer false without opening either file.
-        if (target != tg.length()) return false;
+        if (src.length() != tg.length()) return false;
         final int bufSize = 4096;
         BufferedInputStream srcIn = null;
         BufferedInputStream tgIn = null;
