@@ -99,9 +99,7 @@ public class ProcessThread
     }
     finally
     {
-      if (thread != null) {
-        thread = null;
-      }
+      thread = null;
     }
   }
   
