@@ -59,8 +59,6 @@ public class RuntimeExecutor
       
       ps.waitFor();
       ps.exitValue();
-      ps.destroy();
-      ps = null;
       
       return sw.getBuffer().toString();
     }
